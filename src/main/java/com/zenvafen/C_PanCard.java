@@ -1,0 +1,206 @@
+package com.zenvafen;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.IOException;
+
+import unnamed.BaseActivity;
+
+/**
+ * Form with four text fields, a photo and a signature. Values are handed to Saveback_pancard
+ * through static fields, not extras.
+ */
+public class C_PanCard extends  BaseActivity  {
+
+
+    EditText nameField,fatherNameField,addressField,issueField;
+    /**
+     * Static flags. photoReady 1 means a photo is loaded, and signatureReady 2 means a signature
+     * returned. After a create, signatureReady becomes 1, which still forces a new signature next
+     * time.
+     */
+    static int photoReady,signatureReady;
+    ImageView photoView,signatureView;
+    Button addPhotoButton,signButton,createButton;
+
+    Uri photoUri;
+    static Bitmap photo;
+    /**
+     * savedDob takes the text of the address field.
+     */
+    static String savedName,savedFatherName,savedDob,savedIssueDate;
+    Bundle extras = new Bundle ();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        nameField = (EditText) findViewById(R.id.nameet);
+        fatherNameField = (EditText) findViewById(R.id.fnameet);
+        addressField = (EditText) findViewById(R.id.daddress);
+        issueField = (EditText) findViewById(R.id.issueet);
+        photoView = (ImageView) findViewById(R.id.drivingimg);
+        signatureView = (ImageView) findViewById(R.id.dsignu);
+        signButton = (Button) findViewById(R.id.dbuttsignu);
+        createButton = (Button) findViewById(R.id.create);
+        addPhotoButton = (Button) findViewById(R.id.addphoto);
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i=new Intent(C_PanCard.this,Cards.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(i);
+            }
+        });
+        signButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i=new Intent(C_PanCard.this,SignatureActivity.class);
+                startActivityForResult(i,2);
+            }
+        });
+        addPhotoButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPhotoDialog();;
+            }
+        });
+        createButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v){
+
+                // Only length is checked, so fields holding just spaces pass.
+                if(photoReady==1 && nameField.length()>0 && fatherNameField.length()>0 && addressField.length()>0 && issueField.length()>0 && signatureReady==2) {
+                    photoReady=0;
+                    signatureReady=1;
+                    savedName = nameField.getText().toString();
+                    savedFatherName = fatherNameField.getText().toString();
+                    savedDob = addressField.getText().toString();
+                    savedIssueDate = issueField.getText().toString();
+                    Intent i=new Intent(C_PanCard.this,Saveback_pancard.class);
+                    startActivity(i);
+                }
+                else
+                {
+                    Toast.makeText(C_PanCard.this,"Please fill all details",Toast.LENGTH_SHORT).show();
+
+                }
+            }
+        });
+    }
+
+    public void showPhotoDialog() {
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.custom);
+        dialog.show();
+
+        dialog.findViewById(R.id.camera).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                Intent captureImage = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                // This is the same fixed file the other forms use, so each capture overwrites the
+                // previous one.
+                File file = new File(Environment.getExternalStorageDirectory(), "UPF.jpg");
+                Uri photoUri = Uri.fromFile(file);
+                captureImage.putExtra(MediaStore.EXTRA_OUTPUT,photoUri);
+                // Kept in the field because loadCapturedPhoto reads the file from here, not from
+                // the result intent.
+                C_PanCard.this.photoUri = photoUri;
+                startActivityForResult(captureImage, 208);
+            }
+        });
+
+        dialog.findViewById(R.id.gallery).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                Intent galleryImage = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                startActivityForResult(galleryImage, 188);
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A camera result needs RESULT_OK. A gallery result only needs non-null data.
+        if(requestCode==208 && resultCode==Activity.RESULT_OK) {
+            try {
+                loadCapturedPhoto(resultCode, data);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else if(requestCode==188) {
+            if(data!=null) {
+                try {
+                    loadGalleryPhoto(resultCode, data);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        // SignatureActivity reports a finished signature with result code 2
+        if(resultCode==2)
+        {
+            signatureReady=2;
+            // The bitmap comes from SignatureActivity's static field, not from the result intent.
+            signatureView.setImageBitmap(SignatureActivity.savedBitmap);
+        }
+    }
+
+    private void loadGalleryPhoto(int resultCode, Intent data) throws IOException {
+        photoUri = data.getData();
+        String filePath = getFilePath(photoUri);
+        BitmapFactory.Options options=new BitmapFactory.Options();
+        // Half width and half height. A 4000x3000 image decodes to 2000x1500.
+        options.inSampleSize=2;
+        photo = BitmapFactory.decodeFile(filePath,options);
+        photoView.setImageBitmap(photo);
+        photoReady=1;
+    }
+
+    public void loadCapturedPhoto(int resultCode, Intent data) throws IOException {
+        String filePath = getFilePath(photoUri);
+        BitmapFactory.Options options=new BitmapFactory.Options();
+        options.inSampleSize=2;
+        photo = BitmapFactory.decodeFile(filePath,options);
+        photoView.setImageBitmap(photo);
+        photoReady=1;
+    }
+
+    /**
+     * Resolves a URI to a file path through the DATA column of the first row. With no cursor, the
+     * URI's own path is used.
+     */
+    private String getFilePath(Uri uri) {
+        Cursor cursor = getContentResolver().query(uri, null, null, null, null );
+        String filePath;
+        if (cursor == null) {
+            filePath = uri.getPath();
+        }
+        else {
+            cursor.moveToFirst();
+            filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+            cursor.close();
+        }
+        return filePath;
+    }
+}

@@ -1,0 +1,159 @@
+package com.zenvafen;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import unnamed.BaseActivity;
+
+public class Saveback_movie extends BaseActivity {
+
+    public static File savedFile;
+    TextView seatView,dateView,standardView,priceView,ticketNoView,timeView,endDateView,nameView;
+    Button saveButton,backButton;
+    RelativeLayout cardLayout;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.a_movie);
+
+        nameView = (TextView) findViewById(R.id.tname);
+        dateView = (TextView) findViewById(R.id.tdate);
+        priceView = (TextView) findViewById(R.id.tprice);
+        standardView = (TextView) findViewById(R.id.tstandard);
+        ticketNoView = (TextView) findViewById(R.id.tno);
+        seatView = (TextView) findViewById(R.id.tseat);
+        endDateView = (TextView) findViewById(R.id.tdatee);
+        timeView = (TextView) findViewById(R.id.ttime);
+
+        saveButton = (Button) findViewById(R.id.save);
+        cardLayout = (RelativeLayout) findViewById(R.id.aadhar);
+        backButton = (Button) findViewById(R.id.backek);
+
+        nameView.setText(C_MovieTicket.savedName);
+        dateView.setText(C_MovieTicket.savedDate);
+        priceView.setText(C_MovieTicket.savedPrice);
+        standardView.setText(C_MovieTicket.savedStandard);
+        ticketNoView.setText(C_MovieTicket.savedNumber);
+        seatView.setText(C_MovieTicket.savedSeat);
+        endDateView.setText(C_MovieTicket.savedDate);
+        timeView.setText(C_MovieTicket.savedTime);
+
+
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveCard();
+                startActivity(new Intent(Saveback_movie.this,Last.class));
+            }
+        });
+
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Saveback_movie.this, Cards.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+
+            }
+        });
+    }
+
+
+    // Renders the ticket layout into a bitmap and stores it twice
+    private void saveCard(){
+        cardLayout.setDrawingCacheEnabled(true);
+        Bitmap cardBitmap = Bitmap.createBitmap(cardLayout.getDrawingCache());
+        cardLayout.setDrawingCacheEnabled(false);
+
+        saveToRootStorage(cardBitmap);
+        saveToGallery(cardBitmap);
+
+    }
+
+    private void saveToGallery(Bitmap logBitmap) {
+        String root = Environment.getExternalStorageDirectory().toString();
+        File file = new File(root+"/Fake ID Card Maker");
+
+        if (!file.exists()) {
+            file.mkdir();
+        }
+        String imageFileName = "Image" + System.currentTimeMillis() + ".jpg";
+
+        savedFile = new File(file, imageFileName);
+        String root2 = savedFile.getAbsolutePath();
+        try {
+            OutputStream fout = new FileOutputStream(savedFile);
+            logBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
+            Toast.makeText(getApplicationContext(),
+                    "Image saved in" + root2,
+                    Toast.LENGTH_SHORT).show();
+
+
+
+            fout.flush();
+            fout.close();
+
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DATA, savedFile.getPath());
+            values.put(MediaStore.Images.Media.DATE_TAKEN, savedFile.lastModified());
+            getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            getApplication().getContentResolver().notifyChange(Uri.parse("file://" + savedFile.getPath()),
+                    null);
+
+
+        } catch (Exception e) {
+
+        }
+    }
+
+    private void saveToRootStorage(Bitmap signBitmap) {
+
+        String root = Environment.getExternalStorageDirectory().toString();
+        File file = new File(root + "/");
+
+        if (!file.exists()) {
+            file.mkdir();
+        }
+        savedFile = new File(file, "Fake ID Card Maker" + ".jpg");
+        savedFile.getAbsolutePath();
+        try {
+            OutputStream fout = new FileOutputStream(savedFile);
+            signBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
+
+            fout.flush();
+            fout.close();
+            ContentValues values = new ContentValues();
+
+            values.put(MediaStore.Images.Media.DATA, savedFile.getPath());
+            values.put(MediaStore.Images.Media.DATE_TAKEN, savedFile.lastModified());
+
+            getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            getApplication().getContentResolver().notifyChange(Uri.parse("file://" + savedFile.getPath()),
+                    null);
+
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        startActivity(new Intent(this, Cards.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+
+    }
+}
