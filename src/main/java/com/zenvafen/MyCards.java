@@ -149,7 +149,7 @@ public class MyCards extends BaseActivity {
 
         @Override
         public void onClick(View v) {
-            MyCards.this.startActivity(new Intent(v.getContext(), MyCards_opened.class).putExtra("POS", a_5()));
+            MyCards.this.startActivity(new Intent(v.getContext(), MyCards_opened.class).putExtra("POS", getAdapterPosition()));
             adHelper.showInterstitial(MyCards.this);
 
         }
