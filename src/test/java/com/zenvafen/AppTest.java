@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -111,6 +113,10 @@ public abstract class AppTest {
     static <T extends Activity> T clickOpens(Activity from, int button, Class<T> screen) {
         from.findViewById(button).performClick();
         return follow(from, screen);
+    }
+
+    static Bitmap shown(Activity screen, int imageView) {
+        return ((BitmapDrawable) ((ImageView) screen.findViewById(imageView)).getDrawable()).getBitmap();
     }
 
     /** Types each field's own id name into it. */

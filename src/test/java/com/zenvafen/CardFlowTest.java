@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -30,10 +29,6 @@ import java.io.File;
 import java.io.IOException;
 
 public class CardFlowTest extends AppTest {
-
-    static Bitmap shown(Activity screen, int imageView) {
-        return ((BitmapDrawable) ((ImageView) screen.findViewById(imageView)).getDrawable()).getBitmap();
-    }
 
     /** Asserts that each card view (first of a pair) shows what was typed into its form field (second). */
     static void assertShows(Activity card, int... viewAndField) {

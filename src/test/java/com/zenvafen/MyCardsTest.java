@@ -55,7 +55,7 @@ public class MyCardsTest extends AppTest {
         list(cards).getChildAt(1).performClick();
         MyCards_opened opened = follow(cards, MyCards_opened.class);
         assertEquals(BitmapFactory.decodeFile(MyCards.imagePaths[1]).getWidth(),
-                CardFlowTest.shown(opened, R.id.image).getWidth());
+                shown(opened, R.id.image).getWidth());
     }
 
     @Test
