@@ -45,6 +45,9 @@ public class C_Aadhar extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aadhar);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         if(AdStatus.getInstance(this).isEnabled()) {
             ((LinearLayout)findViewById(R.id.Ad)).addView(adHelper.createAdView(this));
             adHelper.loadFirstAd(this);
@@ -129,6 +132,13 @@ public class C_Aadhar extends BaseActivity {
         });
     }
 
+    // The camera may outlive this instance, so the file it writes to is kept across a recreation
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -161,7 +171,7 @@ public class C_Aadhar extends BaseActivity {
         options.inSampleSize=2;
         photo = BitmapFactory.decodeFile(filePath,options);
         photoView.setImageBitmap(photo);
-        photoReady=1;
+        photoReady = photo == null ? 0 : 1;
     }
 
     public void loadCapturedPhoto(int resultCode, Intent data) throws IOException {
@@ -170,7 +180,7 @@ public class C_Aadhar extends BaseActivity {
         options.inSampleSize=2;
         photo = BitmapFactory.decodeFile(filePath,options);
         photoView.setImageBitmap(photo);
-        photoReady=1;
+        photoReady = photo == null ? 0 : 1;
     }
 
     /**
@@ -184,8 +194,8 @@ public class C_Aadhar extends BaseActivity {
             filePath = uri.getPath();
         }
         else {
-            cursor.moveToFirst();
-            filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+            int column = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            filePath = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
             cursor.close();
         }
         return filePath;

@@ -43,6 +43,9 @@ public class C_Driving extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_driving);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
 
         nameField = (EditText) findViewById(R.id.nameet);
         fatherNameField = (EditText) findViewById(R.id.fnameet);
@@ -137,6 +140,13 @@ public class C_Driving extends BaseActivity {
         });
     }
 
+    // The camera may outlive this instance, so the file it writes to is kept across a recreation
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -174,7 +184,7 @@ public class C_Driving extends BaseActivity {
         options.inSampleSize=2;
         photo = BitmapFactory.decodeFile(filePath,options);
         photoView.setImageBitmap(photo);
-        photoReady=1;
+        photoReady = photo == null ? 0 : 1;
     }
 
     public void loadCapturedPhoto(int resultCode, Intent data) throws IOException {
@@ -183,7 +193,7 @@ public class C_Driving extends BaseActivity {
         options.inSampleSize=2;
         photo = BitmapFactory.decodeFile(filePath,options);
         photoView.setImageBitmap(photo);
-        photoReady=1;
+        photoReady = photo == null ? 0 : 1;
     }
 
     /**
@@ -197,8 +207,8 @@ public class C_Driving extends BaseActivity {
             filePath = uri.getPath();
         }
         else {
-            cursor.moveToFirst();
-            filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+            int column = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            filePath = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
             cursor.close();
         }
         return filePath;

@@ -39,7 +39,7 @@ static Bitmap photoBitmap;
 Uri photoUri;
 /**
  * Set to 1 once a camera or gallery image has been decoded, and save refuses to continue while it
- * is 0. Nothing here resets it, so it stays 1 on later visits.
+ * is 0. A successful save sets it back to 0.
  */
 static int photoLoaded=0;
 
@@ -48,6 +48,9 @@ static int photoLoaded=0;
 protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_passport);
+    if (savedInstanceState != null) {
+        photoUri = savedInstanceState.getParcelable("photoUri");
+    }
 
     nameField = (EditText) findViewById(R.id.thname);
     priceField = (EditText) findViewById(R.id.thprice);
@@ -90,6 +93,8 @@ protected void onCreate(Bundle savedInstanceState) {
 
                     dateField.length()>0&& timeField.length()>0) {
 
+                // Cleared before leaving, so the next passport needs a photo of its own.
+                photoLoaded=0;
                 name = nameField.getText().toString();
                 price = priceField.getText().toString();
                 standard = standardField.getText().toString();
@@ -159,6 +164,13 @@ public void showPhotoDialog()
 }
 
 
+// The camera may outlive this instance, so the file it writes to is kept across a recreation
+@Override
+protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putParcelable("photoUri", photoUri);
+}
+
 @Override
 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
@@ -198,7 +210,7 @@ private void onGalleryResult(int resultCode, Intent data) throws IOException {
     options.inSampleSize = 2;
     photoBitmap = BitmapFactory.decodeFile(path, options);
     photoView.setImageBitmap(photoBitmap);
-    photoLoaded=1;
+    photoLoaded = photoBitmap == null ? 0 : 1;
 }
 public void onCameraResult(int resultCode, Intent data) throws IOException {
     // photoUri here is the file Uri set in showPhotoDialog before the camera was launched.
@@ -207,7 +219,7 @@ public void onCameraResult(int resultCode, Intent data) throws IOException {
     options.inSampleSize = 2;
     photoBitmap = BitmapFactory.decodeFile(path, options);
     photoView.setImageBitmap(photoBitmap);
-    photoLoaded=1;
+    photoLoaded = photoBitmap == null ? 0 : 1;
 }
 
 
@@ -224,9 +236,8 @@ private String getFilePath(Uri location)
     }
     else
     {
-        cursor.moveToFirst();
         int i=cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-        result = cursor.getString(i);
+        result = cursor.moveToFirst() && i >= 0 ? cursor.getString(i) : null;
         cursor.close();
     }
     return result;

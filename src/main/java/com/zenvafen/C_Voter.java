@@ -50,6 +50,9 @@ static int photoLoaded=0;
 protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_voter);
+    if (savedInstanceState != null) {
+        photoUri = savedInstanceState.getParcelable("photoUri");
+    }
 
 
     nameField = (EditText) findViewById(R.id.votname);
@@ -149,6 +152,13 @@ public void showPhotoDialog() {
 }
 
 
+// The camera may outlive this instance, so the file it writes to is kept across a recreation
+@Override
+protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putParcelable("photoUri", photoUri);
+}
+
 @Override
 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
@@ -184,7 +194,7 @@ private void onGalleryResult(int resultCode, Intent data) throws IOException {
     options.inSampleSize = 2;
     photoBitmap = BitmapFactory.decodeFile(path, options);
     photoView.setImageBitmap(photoBitmap);
-    photoLoaded = 1;
+    photoLoaded = photoBitmap == null ? 0 : 1;
 
 
 }
@@ -196,7 +206,7 @@ public void onCameraResult(int resultCode, Intent data) throws IOException {
     options.inSampleSize = 2;
     photoBitmap = BitmapFactory.decodeFile(path, options);
     photoView.setImageBitmap(photoBitmap);
-    photoLoaded = 1;
+    photoLoaded = photoBitmap == null ? 0 : 1;
 
 
 }
@@ -211,9 +221,8 @@ private String getFilePath(Uri location) {
     if (cursor == null) {
         result = location.getPath();
     } else {
-        cursor.moveToFirst();
         int i = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-        result = cursor.getString(i);
+        result = cursor.moveToFirst() && i >= 0 ? cursor.getString(i) : null;
         cursor.close();
     }
     return result;

@@ -114,6 +114,10 @@ public class Last extends BaseActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (cardBitmap == null) {
+                    Toast.makeText(Last.this,"Image Not Found",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
 
@@ -127,8 +131,11 @@ public class Last extends BaseActivity {
                     f.createNewFile();
                     FileOutputStream fo = new FileOutputStream(f);
                     fo.write(bytes.toByteArray());
+                    fo.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Last.this,"Image Not Saved",Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // The shared Uri is a fixed path. It names the temp.jpg written above when
                 // external storage resolves to /sdcard.

@@ -56,13 +56,15 @@ public class MyCards extends BaseActivity {
             photoDir = new File(sdCard.getAbsolutePath() + "/Fake ID Card Maker/");
             photoDir.mkdir();
         }
-        if (photoDir.isDirectory()) {
+        if (photoDir != null && photoDir.isDirectory()) {
             photoFiles = photoDir.listFiles();
-            imagePaths = new String[photoFiles.length];
-            for (int i = 0; i < photoFiles.length; i++) {
+            imagePaths = new String[photoFiles == null ? 0 : photoFiles.length];
+            for (int i = 0; i < imagePaths.length; i++) {
                 imagePaths[i] = photoFiles[i].getAbsolutePath();
 
             }
+        } else {
+            imagePaths = new String[0];
         }
         layoutManager = new GridLayoutManager(this, 2);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -75,10 +77,10 @@ public class MyCards extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (photoDir.isDirectory()) {
+        if (photoDir != null && photoDir.isDirectory()) {
             photoFiles = photoDir.listFiles();
-            imagePaths = new String[photoFiles.length];
-            for (int i = 0; i < photoFiles.length; i++) {
+            imagePaths = new String[photoFiles == null ? 0 : photoFiles.length];
+            for (int i = 0; i < imagePaths.length; i++) {
                 imagePaths[i] = photoFiles[i].getAbsolutePath();
 
             }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -62,6 +63,10 @@ public class MyCards_opened extends BaseActivity {
             @Override
             public void onClick(View v) {
 
+                if (bitmap == null) {
+                    Toast.makeText(MyCards_opened.this, "Image Not Found", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -72,8 +77,11 @@ public class MyCards_opened extends BaseActivity {
                     f.createNewFile();
                     FileOutputStream fo = new FileOutputStream(f);
                     fo.write(bytes.toByteArray());
+                    fo.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(MyCards_opened.this, "Image Not Saved", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/" + "Fake ID Card Maker" + ".jpg"));

@@ -19,7 +19,7 @@ import unnamed.BaseActivity;
 
 /**
  * Card screen of Saveback_pancard, Saveback_passport and Saveback_voter. Save stores the card as
- * Saveback_aadhar does and opens Last; back and the back key open Cards.
+ * Saveback_aadhar does and opens Last, or says it is not saved; back and the back key open Cards.
  */
 public abstract class SavebackActivity extends BaseActivity {
 
@@ -32,8 +32,11 @@ public abstract class SavebackActivity extends BaseActivity {
         findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                saveCard();
-                startActivity(new Intent(SavebackActivity.this, Last.class));
+                if (saveCard()) {
+                    startActivity(new Intent(SavebackActivity.this, Last.class));
+                } else {
+                    Toast.makeText(SavebackActivity.this, "Image Not Saved", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -51,22 +54,26 @@ public abstract class SavebackActivity extends BaseActivity {
 
     // Renders the card layout into a bitmap and stores it twice: as the fixed file at the external
     // storage root, which Last shows, and under a new name in the app's folder, which My Cards lists
-    private void saveCard() {
+    private boolean saveCard() {
         cardLayout.setDrawingCacheEnabled(true);
         Bitmap cardBitmap = Bitmap.createBitmap(cardLayout.getDrawingCache());
         cardLayout.setDrawingCacheEnabled(false);
 
         File root = Environment.getExternalStorageDirectory();
-        store(cardBitmap, new File(root, "Fake ID Card Maker" + ".jpg"));
+        if (!store(cardBitmap, new File(root, "Fake ID Card Maker" + ".jpg"))) {
+            return false;
+        }
 
         File folder = new File(root, "Fake ID Card Maker");
         if (!folder.exists()) {
             folder.mkdir();
         }
         File file = new File(folder, "Image" + System.currentTimeMillis() + ".jpg");
-        if (store(cardBitmap, file)) {
-            Toast.makeText(getApplicationContext(), "Image saved in" + file.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+        if (!store(cardBitmap, file)) {
+            return false;
         }
+        Toast.makeText(getApplicationContext(), "Image saved in" + file.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+        return true;
     }
 
     private boolean store(Bitmap bitmap, File file) {

@@ -52,9 +52,11 @@ public class Saveback_aadhar extends BaseActivity {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                saveCard();
-
-                startActivity(new Intent(Saveback_aadhar.this,Last.class));
+                if (saveCard()) {
+                    startActivity(new Intent(Saveback_aadhar.this,Last.class));
+                } else {
+                    Toast.makeText(Saveback_aadhar.this, "Image Not Saved", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -71,16 +73,15 @@ public class Saveback_aadhar extends BaseActivity {
 
 
     // Renders the card layout into a bitmap and stores it twice
-    private void saveCard(){
+    private boolean saveCard(){
         cardLayout.setDrawingCacheEnabled(true);
         Bitmap cardBitmap = Bitmap.createBitmap(cardLayout.getDrawingCache());
         cardLayout.setDrawingCacheEnabled(false);
 
-        saveToRootStorage(cardBitmap);
-        saveToGallery(cardBitmap);
+        return saveToRootStorage(cardBitmap) && saveToGallery(cardBitmap);
     }
 
-    private void saveToGallery(Bitmap logBitmap) {
+    private boolean saveToGallery(Bitmap logBitmap) {
         String root = Environment.getExternalStorageDirectory().toString();
         File file = new File(root+"/Fake ID Card Maker");
 
@@ -94,14 +95,11 @@ public class Saveback_aadhar extends BaseActivity {
         try {
             OutputStream fout = new FileOutputStream(savedFile);
             logBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
+            fout.flush();
+            fout.close();
             Toast.makeText(getApplicationContext(),
                     "Image saved in" + "Fake ID Card Maker",
                     Toast.LENGTH_SHORT).show();
-
-
-
-            fout.flush();
-            fout.close();
 
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, savedFile.getPath());
@@ -109,14 +107,15 @@ public class Saveback_aadhar extends BaseActivity {
             getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             getApplication().getContentResolver().notifyChange(Uri.parse("file://" + savedFile.getPath()),
                     null);
+            return true;
 
 
         } catch (Exception e) {
-
+            return false;
         }
     }
 
-    private void saveToRootStorage(Bitmap signBitmap) {
+    private boolean saveToRootStorage(Bitmap signBitmap) {
 
         String root = Environment.getExternalStorageDirectory().toString();
         File file = new File(root + "/");
@@ -140,9 +139,10 @@ public class Saveback_aadhar extends BaseActivity {
             getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             getApplication().getContentResolver().notifyChange(Uri.parse("file://" + savedFile.getPath()),
                     null);
+            return true;
 
         } catch (Exception e) {
-
+            return false;
         }
 
     }

@@ -56,8 +56,11 @@ public class Saveback_movie extends BaseActivity {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                saveCard();
-                startActivity(new Intent(Saveback_movie.this,Last.class));
+                if (saveCard()) {
+                    startActivity(new Intent(Saveback_movie.this,Last.class));
+                } else {
+                    Toast.makeText(Saveback_movie.this, "Image Not Saved", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -73,17 +76,16 @@ public class Saveback_movie extends BaseActivity {
 
 
     // Renders the ticket layout into a bitmap and stores it twice
-    private void saveCard(){
+    private boolean saveCard(){
         cardLayout.setDrawingCacheEnabled(true);
         Bitmap cardBitmap = Bitmap.createBitmap(cardLayout.getDrawingCache());
         cardLayout.setDrawingCacheEnabled(false);
 
-        saveToRootStorage(cardBitmap);
-        saveToGallery(cardBitmap);
+        return saveToRootStorage(cardBitmap) && saveToGallery(cardBitmap);
 
     }
 
-    private void saveToGallery(Bitmap logBitmap) {
+    private boolean saveToGallery(Bitmap logBitmap) {
         String root = Environment.getExternalStorageDirectory().toString();
         File file = new File(root+"/Fake ID Card Maker");
 
@@ -97,14 +99,11 @@ public class Saveback_movie extends BaseActivity {
         try {
             OutputStream fout = new FileOutputStream(savedFile);
             logBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
+            fout.flush();
+            fout.close();
             Toast.makeText(getApplicationContext(),
                     "Image saved in" + root2,
                     Toast.LENGTH_SHORT).show();
-
-
-
-            fout.flush();
-            fout.close();
 
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, savedFile.getPath());
@@ -112,14 +111,15 @@ public class Saveback_movie extends BaseActivity {
             getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             getApplication().getContentResolver().notifyChange(Uri.parse("file://" + savedFile.getPath()),
                     null);
+            return true;
 
 
         } catch (Exception e) {
-
+            return false;
         }
     }
 
-    private void saveToRootStorage(Bitmap signBitmap) {
+    private boolean saveToRootStorage(Bitmap signBitmap) {
 
         String root = Environment.getExternalStorageDirectory().toString();
         File file = new File(root + "/");
@@ -143,9 +143,10 @@ public class Saveback_movie extends BaseActivity {
             getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             getApplication().getContentResolver().notifyChange(Uri.parse("file://" + savedFile.getPath()),
                     null);
+            return true;
 
         } catch (Exception e) {
-
+            return false;
         }
 
     }

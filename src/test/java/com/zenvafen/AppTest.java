@@ -45,7 +45,8 @@ public abstract class AppTest {
 
     /**
      * The system's media provider: it answers a query for the image picked in the gallery with its
-     * file path in the DATA column, and takes scans and inserts of files.
+     * file path in the DATA column, or with no row while none is picked, and takes scans and inserts
+     * of files.
      */
     public static class MediaProvider extends ContentProvider {
         static String picked;
@@ -58,7 +59,9 @@ public abstract class AppTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.ImageColumns.DATA});
-            cursor.addRow(new Object[] {picked});
+            if (picked != null) {
+                cursor.addRow(new Object[] {picked});
+            }
             return cursor;
         }
 

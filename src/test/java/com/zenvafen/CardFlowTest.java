@@ -21,11 +21,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 
 public class CardFlowTest extends AppTest {
 
@@ -130,6 +133,10 @@ public class CardFlowTest extends AppTest {
                 R.id.tno, R.id.thnumber, R.id.tseat, R.id.thseat, R.id.tdate, R.id.thdatee, R.id.ttime, R.id.thtime);
         assertEquals(100, shown(card, R.id.imgg).getWidth());
         saveAndCheck(card);
+
+        C_Passport next = open(C_Passport.class);
+        fill(next, R.id.thname, R.id.thprice, R.id.thstandard, R.id.thnumber, R.id.thseat, R.id.thdatee, R.id.thtime);
+        assertRefused(next, R.id.save);
     }
 
     @Test
@@ -165,6 +172,13 @@ public class CardFlowTest extends AppTest {
         fill(pan, R.id.nameet, R.id.fnameet, R.id.daddress, R.id.issueet);
         takePhoto(pan, R.id.addphoto);
         assertRefused(pan, R.id.create);
+        sign(pan);
+        MediaProvider.picked = null;
+        pan.findViewById(R.id.addphoto).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+        shadowOf(pan).receiveResult(shadowOf(pan).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertRefused(pan, R.id.create);
 
         C_Passport.photoLoaded = 0;
         C_Passport passport = open(C_Passport.class);
@@ -176,18 +190,20 @@ public class CardFlowTest extends AppTest {
         assertRefused(movie, R.id.save);
     }
 
+    /** Each form with a photo: its class, its add-photo button and its image view. */
+    static final Object[][] PHOTO_FORMS = {
+            {C_Aadhar.class, R.id.addphoto, R.id.aadharimg}, {C_PanCard.class, R.id.addphoto, R.id.drivingimg},
+            {C_Voter.class, R.id.votimg, R.id.voterimg}, {C_Driving.class, R.id.addphoto, R.id.drivingimg},
+            {C_Passport.class, R.id.addphoto, R.id.drivingimg}};
+
     @Test
     public void photoComesFromTheGalleryAtHalfSizeAndOnlyFromAnAnswer() throws IOException {
         File picked = external("picked.jpg");
         writeJpeg(picked, 120, 80, Color.RED);
-        MediaProvider.picked = picked.getPath();
         Intent answer = new Intent().setData(Uri.parse("content://media/external/images/media/7"));
 
-        Object[][] forms = {
-                {C_Aadhar.class, R.id.addphoto, R.id.aadharimg}, {C_PanCard.class, R.id.addphoto, R.id.drivingimg},
-                {C_Voter.class, R.id.votimg, R.id.voterimg}, {C_Driving.class, R.id.addphoto, R.id.drivingimg},
-                {C_Passport.class, R.id.addphoto, R.id.drivingimg}};
-        for (Object[] row : forms) {
+        for (Object[] row : PHOTO_FORMS) {
+            MediaProvider.picked = picked.getPath();
             Activity form = open(((Class<?>) row[0]).asSubclass(Activity.class));
             form.findViewById((Integer) row[1]).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -205,11 +221,47 @@ public class CardFlowTest extends AppTest {
             assertNull(((ImageView) form.findViewById((Integer) row[2])).getDrawable());
             shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, answer);
             assertEquals(60, shown(form, (Integer) row[2]).getWidth());
+
+            MediaProvider.picked = null;
+            shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, answer);
+            assertNull(shown(form, (Integer) row[2]));
+        }
+    }
+
+    @Test
+    public void cameraPhotoArrivesWhenTheFormWasRecreatedMeanwhile() throws IOException {
+        for (Object[] row : PHOTO_FORMS) {
+            ActivityController<? extends Activity> form =
+                    Robolectric.buildActivity(((Class<?>) row[0]).asSubclass(Activity.class)).setup();
+            form.get().findViewById((Integer) row[1]).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
+            Intent camera = shadowOf(form.get()).getNextStartedActivity();
+            writeJpeg(external("UPF.jpg"), 200, 100, Color.BLUE);
+            form.recreate();
+            shadowOf(form.get()).receiveResult(camera, Activity.RESULT_OK, null);
+            assertEquals(100, shown(form.get(), (Integer) row[2]).getWidth());
+        }
+    }
+
+    @Test
+    public void cardIsNotTakenForSavedWhenStorageFails() {
+        external("Fake ID Card Maker.jpg").mkdir();
+        for (Class<? extends Activity> screen : List.of(Saveback_aadhar.class, Saveback_driving.class,
+                Saveback_movie.class, Saveback_voter.class)) {
+            Activity card = open(screen);
+            card.findViewById(R.id.save).performClick();
+            assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(card).getNextStartedActivity());
         }
     }
 
     @Test
     public void lastShowsTheCardSharesItAndLeads() throws IOException {
+        Last empty = open(Last.class);
+        empty.findViewById(R.id.shareimg).performClick();
+        assertEquals("Image Not Found", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(empty).getNextStartedActivity());
+
         writeJpeg(external("Fake ID Card Maker.jpg"), 300, 200, Color.BLUE);
         Last last = open(Last.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();

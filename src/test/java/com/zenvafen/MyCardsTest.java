@@ -2,6 +2,7 @@ package com.zenvafen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,11 @@ import android.support.v7.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 public class MyCardsTest extends AppTest {
 
@@ -86,5 +89,18 @@ public class MyCardsTest extends AppTest {
         assertOpened(opened, MyCards.class);
         cards.restart().resume();
         assertEquals(1, list(cards.get()).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCardThatCannotBeReadIsNotShared() throws IOException {
+        File folder = external("Fake ID Card Maker");
+        folder.mkdir();
+        Files.write(new File(folder, "Image0.jpg").toPath(), new byte[] {1, 2, 3});
+        MyCards cards = open(MyCards.class);
+        list(cards).getChildAt(0).performClick();
+        MyCards_opened opened = follow(cards, MyCards_opened.class);
+        opened.findViewById(R.id.shareimg).performClick();
+        assertEquals("Image Not Found", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(opened).getNextStartedActivity());
     }
 }
