@@ -23,12 +23,9 @@ protected void onCreate(Bundle savedInstanceState) {
 
     if(ConnectionDetector.getInstance(Exit.this).isConnected()){
 
-        // Within this block the name refers to the native ad loader, not the field used further
-        // down.
-        NativeAdLoader adHelper = new NativeAdLoader();
-        adHelper.load(Exit.this,"ENJ");
-        LinearLayout n=(LinearLayout)findViewById(R.id.recyclerView_layout);
-        n.addView(adHelper.getAdView(Exit.this));
+        NativeAdLoader nativeAdLoader = new NativeAdLoader();
+        nativeAdLoader.load(Exit.this,"ENJ");
+        ((LinearLayout)findViewById(R.id.recyclerView_layout)).addView(nativeAdLoader.getAdView(Exit.this));
     }
 
 
@@ -52,7 +49,6 @@ protected void onCreate(Bundle savedInstanceState) {
     findViewById(R.id.rateitt).setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            AdHelper adHelper=new AdHelper();
             adHelper.rateApp(Exit.this);
 
         }
