@@ -71,7 +71,7 @@ public class C_Aadhar extends BaseActivity {
         addPhotoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showPhotoDialog();;
+                showPhotoDialog();
             }
         });
         createButton.setOnClickListener(new View.OnClickListener() {

@@ -76,7 +76,7 @@ public class C_Driving extends BaseActivity {
         addPhotoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showPhotoDialog();;
+                showPhotoDialog();
             }
         });
           createButton.setOnClickListener(new View.OnClickListener() {

@@ -81,7 +81,7 @@ public class C_PanCard extends  BaseActivity  {
         addPhotoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showPhotoDialog();;
+                showPhotoDialog();
             }
         });
         createButton.setOnClickListener(new View.OnClickListener() {

@@ -141,7 +141,6 @@ public class Last extends BaseActivity {
                 // external storage resolves to /sdcard.
                 share.putExtra(Intent.EXTRA_STREAM,
                         Uri.parse("file:///sdcard/temp.jpg"));
-                new AdHelper();
                 // The share text carries the app's store link, built from the package name at
                 // runtime.
                 share.putExtra(Intent.EXTRA_TEXT, "Fake ID Card Maker" + "\n\n " + "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());

@@ -43,7 +43,6 @@ public class MyCards_opened extends BaseActivity {
         adHelper.showInterstitial(this);
 
         Intent intent = getIntent();
-        bitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher);
         position = intent.getIntExtra("POS", 0);
         imageView = (ImageView) findViewById(R.id.image);
         bitmap = BitmapFactory.decodeFile(MyCards.imagePaths[position]);
@@ -86,7 +85,6 @@ public class MyCards_opened extends BaseActivity {
 
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/" + "Fake ID Card Maker" + ".jpg"));
 
-                new AdHelper();
                 String shareBody =  "Fake ID Card Maker\n https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
 
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);

@@ -91,7 +91,6 @@ public class Saveback_aadhar extends BaseActivity {
         String imageFileName = "Image" + System.currentTimeMillis() + ".jpg";
 
         savedFile = new File(file, imageFileName);
-        savedFile.getAbsolutePath();
         try {
             OutputStream fout = new FileOutputStream(savedFile);
             logBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
@@ -124,7 +123,6 @@ public class Saveback_aadhar extends BaseActivity {
             file.mkdir();
         }
         savedFile = new File(file, "Fake ID Card Maker" + ".jpg");
-        savedFile.getAbsolutePath();
         try {
             OutputStream fout = new FileOutputStream(savedFile);
             signBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);

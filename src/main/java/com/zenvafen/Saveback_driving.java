@@ -137,7 +137,6 @@ public class Saveback_driving extends BaseActivity {
             file.mkdir();
         }
         savedFile = new File(file, "Fake ID Card Maker" + ".jpg");
-        savedFile.getAbsolutePath();
         try {
             OutputStream fout = new FileOutputStream(savedFile);
             signBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);

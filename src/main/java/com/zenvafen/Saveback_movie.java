@@ -128,7 +128,6 @@ public class Saveback_movie extends BaseActivity {
             file.mkdir();
         }
         savedFile = new File(file, "Fake ID Card Maker" + ".jpg");
-        savedFile.getAbsolutePath();
         try {
             OutputStream fout = new FileOutputStream(savedFile);
             signBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
