@@ -23,7 +23,7 @@ import unnamed.BaseActivity;
 public class Saveback_aadhar extends BaseActivity {
 
     public static File savedFile;
-    TextView nameView, fatherNameView, genderView, aadharNoView;
+    TextView nameView, dobView, genderView, aadharNoView;
     ImageView photoView;
     Button saveButton,backButton;
     RelativeLayout cardLayout;
@@ -34,7 +34,7 @@ public class Saveback_aadhar extends BaseActivity {
         setContentView(R.layout.a_aadhar);
 
         nameView = (TextView) findViewById(R.id.nname);
-        fatherNameView = (TextView) findViewById(R.id.dob);
+        dobView = (TextView) findViewById(R.id.dob);
         genderView = (TextView) findViewById(R.id.gender);
         photoView = (ImageView) findViewById(R.id.imgg);
         saveButton = (Button) findViewById(R.id.save);
@@ -43,7 +43,7 @@ public class Saveback_aadhar extends BaseActivity {
         aadharNoView = (TextView) findViewById(R.id.aadharno);
         backButton = (Button) findViewById(R.id.backek);
         nameView.setText((getIntent().getStringExtra("name")));
-        fatherNameView.setText((getIntent().getStringExtra("fname")));
+        dobView.setText((getIntent().getStringExtra("fname")));
         genderView.setText((getIntent().getStringExtra("dob")));
         aadharNoView.setText(getIntent().getStringExtra("ano"));
         photoView.setImageBitmap(C_Aadhar.photo);
@@ -81,7 +81,7 @@ public class Saveback_aadhar extends BaseActivity {
         return saveToRootStorage(cardBitmap) && saveToGallery(cardBitmap);
     }
 
-    private boolean saveToGallery(Bitmap logBitmap) {
+    private boolean saveToGallery(Bitmap cardBitmap) {
         String root = Environment.getExternalStorageDirectory().toString();
         File file = new File(root+"/Fake ID Card Maker");
 
@@ -93,7 +93,7 @@ public class Saveback_aadhar extends BaseActivity {
         savedFile = new File(file, imageFileName);
         try {
             OutputStream fout = new FileOutputStream(savedFile);
-            logBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
+            cardBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
             fout.flush();
             fout.close();
             Toast.makeText(getApplicationContext(),
@@ -114,7 +114,7 @@ public class Saveback_aadhar extends BaseActivity {
         }
     }
 
-    private boolean saveToRootStorage(Bitmap signBitmap) {
+    private boolean saveToRootStorage(Bitmap cardBitmap) {
 
         String root = Environment.getExternalStorageDirectory().toString();
         File file = new File(root + "/");
@@ -125,7 +125,7 @@ public class Saveback_aadhar extends BaseActivity {
         savedFile = new File(file, "Fake ID Card Maker" + ".jpg");
         try {
             OutputStream fout = new FileOutputStream(savedFile);
-            signBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
+            cardBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
 
             fout.flush();
             fout.close();

@@ -85,7 +85,7 @@ public class Saveback_movie extends BaseActivity {
 
     }
 
-    private boolean saveToGallery(Bitmap logBitmap) {
+    private boolean saveToGallery(Bitmap cardBitmap) {
         String root = Environment.getExternalStorageDirectory().toString();
         File file = new File(root+"/Fake ID Card Maker");
 
@@ -98,7 +98,7 @@ public class Saveback_movie extends BaseActivity {
         String root2 = savedFile.getAbsolutePath();
         try {
             OutputStream fout = new FileOutputStream(savedFile);
-            logBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
+            cardBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
             fout.flush();
             fout.close();
             Toast.makeText(getApplicationContext(),
@@ -119,7 +119,7 @@ public class Saveback_movie extends BaseActivity {
         }
     }
 
-    private boolean saveToRootStorage(Bitmap signBitmap) {
+    private boolean saveToRootStorage(Bitmap cardBitmap) {
 
         String root = Environment.getExternalStorageDirectory().toString();
         File file = new File(root + "/");
@@ -130,7 +130,7 @@ public class Saveback_movie extends BaseActivity {
         savedFile = new File(file, "Fake ID Card Maker" + ".jpg");
         try {
             OutputStream fout = new FileOutputStream(savedFile);
-            signBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
+            cardBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
 
             fout.flush();
             fout.close();
