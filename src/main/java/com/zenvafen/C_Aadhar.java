@@ -31,7 +31,7 @@ import unnamed.BaseActivity;
  */
 public class C_Aadhar extends BaseActivity {
     Uri photoUri;
-    TextView nameView,fatherNameView,genderView,aadharNoView;
+    TextView nameView,dobView,genderView,aadharNoView;
     Button addPhotoButton,createButton;
     /**
      * Static, so it outlives this instance. 1 means a photo has been decoded. It is set back to 0
@@ -62,7 +62,7 @@ public class C_Aadhar extends BaseActivity {
             }
         });
         nameView = (TextView) findViewById(R.id.nameet);
-        fatherNameView = (TextView) findViewById(R.id.dobet);
+        dobView = (TextView) findViewById(R.id.dobet);
         genderView = (TextView) findViewById(R.id.genderet);
         aadharNoView = (TextView) findViewById(R.id.aadharnoet);
         photoView = (ImageView) findViewById(R.id.aadharimg);
@@ -78,19 +78,15 @@ public class C_Aadhar extends BaseActivity {
             @Override
             public void onClick(View v){
                 // Only length is checked, so a field holding just spaces passes.
-                if(photoReady==1 && nameView.length()>0 && fatherNameView.length()>0 && genderView.length()>0 && aadharNoView.length()>0) {
+                if(photoReady==1 && nameView.length()>0 && dobView.length()>0 && genderView.length()>0 && aadharNoView.length()>0) {
                     photoReady=0;
                     Intent intent = new Intent(C_Aadhar.this, Saveback_aadhar.class);
-                    String nameaadhar=nameView.getText().toString();
-                    String fnameaadhar=fatherNameView.getText().toString();
-                    String dobaadhar=genderView.getText().toString();
-                    String anoaadhar=aadharNoView.getText().toString();
-                    // Values travel as extras under name, fname, dob and ano. The gender field is
-                    // sent under "dob".
-                    intent.putExtra("name",nameaadhar);
-                    intent.putExtra("fname",fnameaadhar);
-                    intent.putExtra("dob",dobaadhar);
-                    intent.putExtra("ano",anoaadhar);
+                    // Values travel as extras under name, fname, dob and ano. The date of birth is
+                    // sent under "fname" and the gender under "dob".
+                    intent.putExtra("name",nameView.getText().toString());
+                    intent.putExtra("fname",dobView.getText().toString());
+                    intent.putExtra("dob",genderView.getText().toString());
+                    intent.putExtra("ano",aadharNoView.getText().toString());
 
                     startActivity(intent);
                 }

@@ -87,18 +87,13 @@ public class C_Driving extends BaseActivity {
                     photoReady=0;
                     signatureReady=0;
                     Intent intent=new Intent(C_Driving.this,Saveback_driving.class);
-                    String namedriving = nameField.getText().toString();
-                    String fnamedriving = fatherNameField.getText().toString();
-                    String dobdriving = addressField.getText().toString();
-                    String issuedriving = issueField.getText().toString();
-                    String dnodriving=licenseNoField.getText().toString();
                     // Extras go under name, fname, dob, ano and dno. The address field is sent as
                     // "dob" and the issue field as "ano".
-                    intent.putExtra("name", namedriving);
-                    intent.putExtra("fname", fnamedriving);
-                    intent.putExtra("dob", dobdriving);
-                    intent.putExtra("ano", issuedriving);
-                    intent.putExtra("dno", dnodriving);
+                    intent.putExtra("name", nameField.getText().toString());
+                    intent.putExtra("fname", fatherNameField.getText().toString());
+                    intent.putExtra("dob", addressField.getText().toString());
+                    intent.putExtra("ano", issueField.getText().toString());
+                    intent.putExtra("dno", licenseNoField.getText().toString());
                     startActivity(intent);
                 }
                 else {

@@ -29,7 +29,7 @@ import unnamed.BaseActivity;
 public class C_PanCard extends  BaseActivity  {
 
 
-    EditText nameField,fatherNameField,addressField,issueField;
+    EditText nameField,fatherNameField,dobField,issueField;
     /**
      * Static flags. photoReady 1 means a photo is loaded, and signatureReady 2 means a signature
      * returned. After a create, signatureReady becomes 1, which still forces a new signature next
@@ -41,9 +41,6 @@ public class C_PanCard extends  BaseActivity  {
 
     Uri photoUri;
     static Bitmap photo;
-    /**
-     * savedDob takes the text of the address field.
-     */
     static String savedName,savedFatherName,savedDob,savedIssueDate;
     Bundle extras = new Bundle ();
 
@@ -57,7 +54,7 @@ public class C_PanCard extends  BaseActivity  {
 
         nameField = (EditText) findViewById(R.id.nameet);
         fatherNameField = (EditText) findViewById(R.id.fnameet);
-        addressField = (EditText) findViewById(R.id.daddress);
+        dobField = (EditText) findViewById(R.id.daddress);
         issueField = (EditText) findViewById(R.id.issueet);
         photoView = (ImageView) findViewById(R.id.drivingimg);
         signatureView = (ImageView) findViewById(R.id.dsignu);
@@ -89,12 +86,12 @@ public class C_PanCard extends  BaseActivity  {
             public void onClick(View v){
 
                 // Only length is checked, so fields holding just spaces pass.
-                if(photoReady==1 && nameField.length()>0 && fatherNameField.length()>0 && addressField.length()>0 && issueField.length()>0 && signatureReady==2) {
+                if(photoReady==1 && nameField.length()>0 && fatherNameField.length()>0 && dobField.length()>0 && issueField.length()>0 && signatureReady==2) {
                     photoReady=0;
                     signatureReady=1;
                     savedName = nameField.getText().toString();
                     savedFatherName = fatherNameField.getText().toString();
-                    savedDob = addressField.getText().toString();
+                    savedDob = dobField.getText().toString();
                     savedIssueDate = issueField.getText().toString();
                     Intent i=new Intent(C_PanCard.this,Saveback_pancard.class);
                     startActivity(i);
