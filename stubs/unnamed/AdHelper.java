@@ -33,17 +33,6 @@ public class AdHelper {
         return placeholder(context, 50);
     }
 
-    public View createAdView(Context context) {
-        return createBannerView(context);
-    }
-
-    public View createBanner(Context context) {
-        return createBannerView(context);
-    }
-
-    public void prepareAds(Activity activity) {
-    }
-
     public void prepareFullScreenAd(Activity activity) {
     }
 
@@ -54,18 +43,6 @@ public class AdHelper {
     }
 
     public void loadSecondAd(Activity activity) {
-    }
-
-    public void loadBanners(Activity activity) {
-    }
-
-    public void loadInterstitial(Activity activity) {
-    }
-
-    public void preloadInterstitial(Activity activity) {
-    }
-
-    public void showInterstitial(Activity activity) {
     }
 
     /** A boolean kept in the default SharedPreferences; true until it is set. */

@@ -22,9 +22,9 @@ public class About extends BaseActivity {
         adHelper.prepareFullScreenAd(this);
         setContentView(R.layout.activity_about);
         if(AdStatus.getInstance(this).isEnabled()) {
-            ((LinearLayout)findViewById(R.id.Ad)).addView(adHelper.createAdView(this));
+            ((LinearLayout)findViewById(R.id.Ad)).addView(adHelper.createBannerView(this));
             adHelper.loadFirstAd(this);
-            ((LinearLayout)findViewById(R.id.Ad1)).addView(adHelper.createAdView(this));
+            ((LinearLayout)findViewById(R.id.Ad1)).addView(adHelper.createBannerView(this));
             adHelper.loadSecondAd(this);
         }
         findViewById(R.id.next).setOnClickListener(new View.OnClickListener() {

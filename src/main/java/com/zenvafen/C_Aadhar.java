@@ -49,9 +49,9 @@ public class C_Aadhar extends BaseActivity {
             photoUri = savedInstanceState.getParcelable("photoUri");
         }
         if(AdStatus.getInstance(this).isEnabled()) {
-            ((LinearLayout)findViewById(R.id.Ad)).addView(adHelper.createAdView(this));
+            ((LinearLayout)findViewById(R.id.Ad)).addView(adHelper.createBannerView(this));
             adHelper.loadFirstAd(this);
-            ((LinearLayout)findViewById(R.id.Ad1)).addView(adHelper.createAdView(this));
+            ((LinearLayout)findViewById(R.id.Ad1)).addView(adHelper.createBannerView(this));
             adHelper.loadSecondAd(this);
         }
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {

@@ -30,11 +30,11 @@ protected void onCreate(Bundle savedInstanceState) {
 
         LinearLayout n=(LinearLayout)findViewById(R.id.Ad);
         n .addView(adHelper.createBannerView(Cards.this));
-        adHelper.loadInterstitial(Cards.this);
+        adHelper.loadFirstAd(Cards.this);
 
         LinearLayout n1=(LinearLayout)findViewById(R.id.Ad1);
         n1.addView(adHelper.createBannerView(Cards.this));
-        adHelper.loadBanners(Cards.this);
+        adHelper.loadSecondAd(Cards.this);
     }
 
 

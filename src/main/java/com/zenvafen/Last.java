@@ -52,7 +52,7 @@ public class Last extends BaseActivity {
 
         LinearLayout n=(LinearLayout)findViewById(R.id.Ad);
         n .addView(adHelper.createBannerView(Last.this));
-        adHelper.preloadInterstitial(Last.this);
+        adHelper.loadFirstAd(Last.this);
         // The rate prompt appears only when online and while the RATEME flag is still set.
         if (ConnectionDetector.getInstance(Last.this).isConnected()) {
             if (adHelper.getFlag(Last.this, "RATEME")) {
@@ -85,8 +85,8 @@ public class Last extends BaseActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adHelper.showInterstitial(Last.this);
-                // The interstitial is requested before leaving, and an existing StartCreating is
+                adHelper.showFullScreenAd(Last.this);
+                // The full-screen ad is requested before leaving, and an existing StartCreating is
                 // reused if one is on the stack.
                 startActivity(new Intent(getApplicationContext(), StartCreating.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             }

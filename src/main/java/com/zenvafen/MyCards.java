@@ -35,7 +35,7 @@ public class MyCards extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adHelper.prepareAds(this);
+        adHelper.prepareFullScreenAd(this);
 
         setContentView(R.layout.activity_myphotos);
 
@@ -47,9 +47,9 @@ public class MyCards extends BaseActivity {
         });
 
         LinearLayout ad= ((LinearLayout) findViewById(R.id.Ad));
-        ad.addView(adHelper.createBanner(this));
+        ad.addView(adHelper.createBannerView(this));
 
-        adHelper.loadInterstitial(this);
+        adHelper.loadFirstAd(this);
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File sdCard = Environment.getExternalStorageDirectory();
@@ -152,7 +152,7 @@ public class MyCards extends BaseActivity {
         @Override
         public void onClick(View v) {
             MyCards.this.startActivity(new Intent(v.getContext(), MyCards_opened.class).putExtra("POS", getAdapterPosition()));
-            adHelper.showInterstitial(MyCards.this);
+            adHelper.showFullScreenAd(MyCards.this);
 
         }
     }

@@ -38,9 +38,9 @@ public class MyCards_opened extends BaseActivity {
         setContentView(R.layout.activity_mypotos_opened);
 
         LinearLayout ad=((LinearLayout) findViewById(R.id.Ad));
-        ad.addView(adHelper.createBanner(this));
+        ad.addView(adHelper.createBannerView(this));
 
-        adHelper.showInterstitial(this);
+        adHelper.showFullScreenAd(this);
 
         Intent intent = getIntent();
         position = intent.getIntExtra("POS", 0);
