@@ -28,12 +28,10 @@ protected void onCreate(Bundle savedInstanceState) {
     if(ConnectionDetector.getInstance(Cards.this).isConnected()){
 
 
-        LinearLayout n=(LinearLayout)findViewById(R.id.Ad);
-        n .addView(adHelper.createBannerView(Cards.this));
+        ((LinearLayout)findViewById(R.id.Ad)).addView(adHelper.createBannerView(Cards.this));
         adHelper.loadFirstAd(Cards.this);
 
-        LinearLayout n1=(LinearLayout)findViewById(R.id.Ad1);
-        n1.addView(adHelper.createBannerView(Cards.this));
+        ((LinearLayout)findViewById(R.id.Ad1)).addView(adHelper.createBannerView(Cards.this));
         adHelper.loadSecondAd(Cards.this);
     }
 

@@ -50,8 +50,7 @@ public class Last extends BaseActivity {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         rateMe = prefs.getBoolean("RATEME", true);
 
-        LinearLayout n=(LinearLayout)findViewById(R.id.Ad);
-        n .addView(adHelper.createBannerView(Last.this));
+        ((LinearLayout)findViewById(R.id.Ad)).addView(adHelper.createBannerView(Last.this));
         adHelper.loadFirstAd(Last.this);
         // The rate prompt appears only when online and while the RATEME flag is still set.
         if (ConnectionDetector.getInstance(Last.this).isConnected()) {

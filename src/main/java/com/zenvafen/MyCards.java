@@ -46,8 +46,7 @@ public class MyCards extends BaseActivity {
             }
         });
 
-        LinearLayout ad= ((LinearLayout) findViewById(R.id.Ad));
-        ad.addView(adHelper.createBannerView(this));
+        ((LinearLayout) findViewById(R.id.Ad)).addView(adHelper.createBannerView(this));
 
         adHelper.loadFirstAd(this);
 

@@ -37,8 +37,7 @@ public class MyCards_opened extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mypotos_opened);
 
-        LinearLayout ad=((LinearLayout) findViewById(R.id.Ad));
-        ad.addView(adHelper.createBannerView(this));
+        ((LinearLayout) findViewById(R.id.Ad)).addView(adHelper.createBannerView(this));
 
         adHelper.showFullScreenAd(this);
 

@@ -104,14 +104,13 @@ public class Saveback_driving extends BaseActivity {
         String imageFileName = "Image" + System.currentTimeMillis() + ".jpg";
 
         savedFile = new File(file, imageFileName);
-        String root2 = savedFile.getAbsolutePath();
         try {
             OutputStream fout = new FileOutputStream(savedFile);
             cardBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
             fout.flush();
             fout.close();
             Toast.makeText(getApplicationContext(),
-                    "Image saved in" + root2,
+                    "Image saved in" + savedFile.getAbsolutePath(),
                     Toast.LENGTH_SHORT).show();
 
             ContentValues values = new ContentValues();
