@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -162,9 +163,9 @@ public class Last extends BaseActivity {
 
         // Window features must be requested before setContentView, which is why this comes first.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        // A colour of 0 is fully transparent, so only the layout's own drawing shows over the
+        // A transparent window background, so only the layout's own drawing shows over the
         // fullscreen theme.
-        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.the_dialog);
 
         dialog.findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {

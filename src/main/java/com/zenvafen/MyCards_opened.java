@@ -86,7 +86,7 @@ public class MyCards_opened extends BaseActivity {
 
                 String shareBody =  "Fake ID Card Maker\n https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
 
-                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 try {
                     startActivity(Intent.createChooser(shareIntent, "Share via"));
                 } catch (ActivityNotFoundException ex) {

@@ -42,9 +42,9 @@ public class Saveback_aadhar extends BaseActivity {
 
         aadharNoView = (TextView) findViewById(R.id.aadharno);
         backButton = (Button) findViewById(R.id.backek);
-        nameView.setText((getIntent().getStringExtra("name")));
-        dobView.setText((getIntent().getStringExtra("fname")));
-        genderView.setText((getIntent().getStringExtra("dob")));
+        nameView.setText(getIntent().getStringExtra("name"));
+        dobView.setText(getIntent().getStringExtra("fname"));
+        genderView.setText(getIntent().getStringExtra("dob"));
         aadharNoView.setText(getIntent().getStringExtra("ano"));
         photoView.setImageBitmap(C_Aadhar.photo);
 

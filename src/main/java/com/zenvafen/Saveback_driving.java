@@ -50,9 +50,9 @@ public class Saveback_driving extends BaseActivity {
         backButton = (Button) findViewById(R.id.backek);
 
 
-        nameView.setText((getIntent().getStringExtra("name")));
-        fatherNameView.setText((getIntent().getStringExtra("fname")));
-        addressView.setText((getIntent().getStringExtra("dob")));
+        nameView.setText(getIntent().getStringExtra("name"));
+        fatherNameView.setText(getIntent().getStringExtra("fname"));
+        addressView.setText(getIntent().getStringExtra("dob"));
 
         issuedView.setText(getIntent().getStringExtra("ano"));
         numberView.setText(getIntent().getStringExtra("dno"));
